@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.dradeno.xiumi.Wait;
+import com.dradeno.xiumi.Testing;
 import com.dradeno.xiumi.ui.main.MainActivity;
 import com.dradeno.xiumi.ui.splash.SplashActivity;
 
@@ -32,19 +32,19 @@ public class SplashActivityTest {
     public void grantedStorageOpensMainActivity() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Wait.until(() -> splash.isFinishing());
+        Testing.until(() -> splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void deniedStorageShowsDialogAndStays() throws Exception {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Wait.until(() -> shadowOf(splash).getLastRequestedPermission() != null);
+        Testing.until(() -> shadowOf(splash).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(2, request.requestedPermissions.length);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        Testing.until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("去给应用权限吧！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -1,0 +1,46 @@
+package com.dradeno.xiumi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import site.XiumiSite;
+
+/**
+ * Shared test steps: waiting for the app's real threads, and logging in at the site stand-in.
+ */
+public class Testing {
+    /**
+     * Runs the main looper until the condition holds; requests and timers run on real threads.
+     */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Logs in with the sample's code and returns the session cookie.
+     */
+    public static String loginCookie() throws Exception {
+        XiumiSite.startOnce();
+        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
+        try (Response response = client.newCall(new Request.Builder()
+                .url("https://xiumi.us/auth/qq/callback?code=qq-sample").build()).execute()) {
+            return response.header("Set-Cookie").split(";")[0];
+        }
+    }
+}
