@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -16,12 +17,13 @@ import site.XiumiSite;
  */
 public class Testing {
     /**
-     * Runs the main looper until the condition holds; requests and timers run on real threads.
+     * Runs the main looper, 20 ms of its clock a step, until the condition holds; requests and
+     * timers run on real threads.
      */
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }
