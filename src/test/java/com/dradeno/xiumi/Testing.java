@@ -7,6 +7,8 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.dradeno.xiumi.global.BaseApplication;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -35,14 +37,19 @@ public class Testing {
     }
 
     /**
-     * Logs in with the sample's code and returns the session cookie.
+     * Logs in at the site stand-in with the sample's code and stores the session cookie and the
+     * user's info as the login page does.
      */
-    public static String loginCookie() throws Exception {
+    public static void login() throws Exception {
         XiumiSite.startOnce();
         OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
         try (Response response = client.newCall(new Request.Builder()
                 .url("https://xiumi.us/auth/qq/callback?code=qq-sample").build()).execute()) {
-            return response.header("Set-Cookie").split(";")[0];
+            BaseApplication.putString("set-cookie", response.header("Set-Cookie").split(";")[0]);
+        }
+        try (Response response = client.newCall(new Request.Builder().url("https://xiumi.us/auth/me")
+                .header("Cookie", BaseApplication.getString("set-cookie")).build()).execute()) {
+            BaseApplication.putString("userInfo", response.body().string());
         }
     }
 }

@@ -141,14 +141,14 @@ public class MainActivityTest {
         nav.getMenu().performIdentifierAction(R.id.nav_pic, 0);
         assertEquals("用户未登录！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-        BaseApplication.putString("set-cookie", Testing.loginCookie());
+        Testing.login();
         nav.getMenu().performIdentifierAction(R.id.nav_pic, 0);
         next(PictureActivity.class);
     }
 
     @Test
     public void storedSessionFillsHeaderAndLogoutResetsIt() throws Exception {
-        BaseApplication.putString("set-cookie", Testing.loginCookie());
+        Testing.login();
         start();
         Testing.until(() -> text(R.id.tv_name).equals("秀米用户"));
         assertEquals(" Lv 3", text(R.id.tv_user_level));
