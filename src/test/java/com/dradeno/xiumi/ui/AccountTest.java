@@ -188,7 +188,7 @@ public class AccountTest {
         Intent chooser = shadowOf(user).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("我的场景 1\nhttp://r.xiumi.us/board/v5/show/321"));
+        assertEquals("我的场景 1\nhttp://r.xiumi.us/board/v5/show/321\nhttp://img.xiumi.us/cover/321.png", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -166,12 +166,12 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
             @Override
             public void onShareClick(int pos, View view, int id) {
                 // A missing cover falls back to the site logo. A cover not starting with "http"
-                // has "http" prepended.
+                // has "http:" prepended, as in the adapters.
                 if (!TextUtils.isEmpty(beans.getData().get(pos).getCover())){
                     if (beans.getData().get(pos).getCover().startsWith("http"))
                         showShare(beans.getData().get(pos).getCover(),beans.getData().get(pos).getTitle(),beans.getData().get(pos).getDesc(),beans.getData().get(pos).getShow_url());
                     else
-                        showShare("http"+beans.getData().get(pos).getCover(),beans.getData().get(pos).getTitle(),beans.getData().get(pos).getDesc(),beans.getData().get(pos).getShow_url());
+                        showShare("http:"+beans.getData().get(pos).getCover(),beans.getData().get(pos).getTitle(),beans.getData().get(pos).getDesc(),beans.getData().get(pos).getShow_url());
                 }else
                     showShare("http://xiumius.com/images/75a1d9.xiumi_logo_40.png",beans.getData().get(pos).getTitle(),beans.getData().get(pos).getDesc(),beans.getData().get(pos).getShow_url());
             }
