@@ -1,3 +1,4 @@
+// Stand-in for the site https://xiumi.us, which can't be reached here.
 package site;
 
 import com.alibaba.fastjson.JSON;

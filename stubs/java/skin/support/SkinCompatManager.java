@@ -1,3 +1,4 @@
+// Stand-in for the skin-support library, which no registry serves.
 package skin.support;
 
 import android.support.v7.app.AppCompatDelegate;

@@ -1,3 +1,4 @@
+// Stand-in for ShareSDK's OnekeyShare, which no registry serves.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the ConvenientBanner library, which no registry serves.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;

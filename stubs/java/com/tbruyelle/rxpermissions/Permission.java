@@ -1,3 +1,4 @@
+// Stand-in for the RxPermissions library, which no registry serves.
 package com.tbruyelle.rxpermissions;
 
 /**
