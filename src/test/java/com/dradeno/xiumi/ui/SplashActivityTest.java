@@ -34,6 +34,7 @@ public class SplashActivityTest {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Testing.until(() -> splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -47,6 +48,7 @@ public class SplashActivityTest {
         Testing.until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("去给应用权限吧！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(splash.isFinishing());
         for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func2;
 
 /**
  * Splash screen: waits two seconds, asks for storage read and write permissions, then opens
@@ -27,11 +28,17 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // ensureEach emits a separate Permission for each requested permission, so onNext can run
-        // once per permission.
+        // ensureEach emits a separate Permission for each requested permission; reduce keeps the
+        // first denied one (else the last), so onNext runs once for both.
         Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(RxPermissions.getInstance(this)
                         .ensureEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                .reduce(new Func2<Permission, Permission, Permission>() {
+                    @Override
+                    public Permission call(Permission first, Permission second) {
+                        return first.granted ? second : first;
+                    }
+                })
                 .compose(RxSchedulerHelper.io_main())
                 .subscribe(new Subscriber<Permission>() {
                     @Override
