@@ -108,6 +108,13 @@ public class AccountTest {
         return list;
     }
 
+    private RecyclerView moreRows(RecyclerView list, int count) throws Exception {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(user.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Testing.until(() -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
     private View row(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         Testing.until(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -126,10 +133,7 @@ public class AccountTest {
     @Test
     public void myShowsPageByTwelveAndRecycleBinOffersOnlyRecover() throws Exception {
         openUserPage();
-        RecyclerView list = rows(page(1), 12 + 1);
-        list.smoothScrollToPosition(12);
-        shadowOf(user.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        rows(page(1), 14 + 1);
+        moreRows(rows(page(1), 12 + 1), 14 + 1);
 
         MyFragment bin = page(4);
         assertEquals(View.VISIBLE, bin.getView().findViewById(R.id.delete_msg).getVisibility());
@@ -143,10 +147,11 @@ public class AccountTest {
     @Test
     public void deleteAndRecoverMoveTheShowAndFailuresAreReported() throws Exception {
         openUserPage();
-        RecyclerView paper = rows(page(3), 2 + 1);
-        tap(paper, 0, R.id.img_delete);
+        moreRows(rows(page(1), 12 + 1), 14 + 1);
+        tap(rows(page(1), 14 + 1), 0, R.id.img_delete);
         Testing.until(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
-        rows(page(3), 1 + 1);
+        View thirteenth = row(moreRows(rows(page(1), 12 + 1), 13 + 1), 12);
+        assertEquals("我的图文秀 14", ((TextView) thirteenth.findViewById(R.id.tv_title)).getText().toString());
 
         user = Robolectric.buildActivity(UserActivity.class).setup().get();
         MyFragment bin = page(4);
@@ -155,7 +160,7 @@ public class AccountTest {
         Testing.until(() -> "恢复成功！".equals(ShadowToast.getTextOfLatestToast()));
         rows(bin, 2 + 1);
         user = Robolectric.buildActivity(UserActivity.class).setup().get();
-        rows(page(3), 2 + 1);
+        moreRows(rows(page(1), 12 + 1), 14 + 1);
         bin = page(4);
         deleted = rows(bin, 2 + 1);
 

@@ -131,8 +131,10 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
     private int lastVisibleItem;
     @Override
     public void loadSuccess(final MyTuwenBeans beans) {
-        // This builds a new adapter on every call, including the reload after a delete or recover.
-        // The row listeners below index into this call's beans.
+        // This builds a new adapter on every call, including the reload after a delete or recover,
+        // and starts the load-more offset again from 0. The row listeners below index into this
+        // call's beans.
+        pageIndex = 0;
         adapter = new MeAdapter(getActivity(),beans.getData(),page);
         recyclerView.setAdapter(adapter);
         adapter.setOnClickListener(new MeAdapter.OnClickListener() {
