@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 
+import skin.support.SkinCompatManager;
+
 /**
  * The Application: keeps small values (cookie, user info, night mode) in SharedPreferences.
  */
@@ -16,6 +18,11 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sp = getSharedPreferences("xiumi", Context.MODE_PRIVATE);
+        // The skin library follows the running activities; a stored night mode opens the app in it.
+        SkinCompatManager.withoutActivity(this);
+        if (Boolean.TRUE.equals(getObject("isNight", Boolean.class))) {
+            SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        }
     }
 
     public static String getString(String key) {

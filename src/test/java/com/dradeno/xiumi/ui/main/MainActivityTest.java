@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,20 +173,33 @@ public class MainActivityTest {
         assertLoggedOut();
     }
 
+    private boolean inNightMode() {
+        return (controller.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
     @Test
-    public void nightSwitchLoadsSkinStoresStateAndIsRestored() throws Exception {
+    public void nightSwitchReskinsTheRunningScreenStoresStateAndIsRestored() throws Exception {
         start();
         SwitchCompat night = (SwitchCompat) main.findViewById(R.id.switch_night);
         assertFalse(night.isChecked());
         night.setChecked(true);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inNightMode());
         assertTrue(BaseApplication.getObject("isNight", Boolean.class));
 
-        start();
-        night = (SwitchCompat) main.findViewById(R.id.switch_night);
+        night = (SwitchCompat) controller.get().findViewById(R.id.switch_night);
         assertTrue(night.isChecked());
         night.setChecked(false);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(inNightMode());
         assertFalse(BaseApplication.getObject("isNight", Boolean.class));
+
+        BaseApplication.putObject("isNight", true);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        RuntimeEnvironment.getApplication().onCreate();
+        start();
+        assertTrue(inNightMode());
+        assertTrue(((SwitchCompat) main.findViewById(R.id.switch_night)).isChecked());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }
