@@ -110,7 +110,7 @@ public class AccountTest {
 
     private RecyclerView moreRows(RecyclerView list, int count) throws Exception {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(user.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        shadowOf(list.getContext().getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Testing.until(() -> list.getAdapter().getItemCount() == count);
         return list;
     }
@@ -202,8 +202,6 @@ public class AccountTest {
         PictureActivity pictures = Robolectric.buildActivity(PictureActivity.class).setup().get();
         RecyclerView list = (RecyclerView) pictures.findViewById(R.id.recyclerView);
         Testing.until(() -> list.getAdapter().getItemCount() == 12);
-        list.smoothScrollToPosition(11);
-        shadowOf(pictures.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        Testing.until(() -> list.getAdapter().getItemCount() == 14);
+        moreRows(list, 14);
     }
 }
