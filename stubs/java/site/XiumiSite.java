@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,7 +36,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the site https://xiumi.us, which can't be reached here: a small HTTPS server whose
  * store (slogans, official shows, users with their shows, deleted shows and images, login codes)
  * is loaded from a JSON data file at its start and kept in memory with the sessions. Every answer
- * is computed from that store. The JVM settings that point xiumi.us at it are in pom.xml.
+ * is computed from that store, and gzipped for a client that accepts gzip. The JVM settings that
+ * point xiumi.us at it are in pom.xml.
  */
 public class XiumiSite implements HttpHandler {
     private static final String SESSION = "xiumi_sid";
@@ -133,6 +136,15 @@ public class XiumiSite implements HttpHandler {
                 : JSON.toJSONString(new JSONObject().fluentPut("code", status == 200 ? 0 : status).fluentPut("data", body))
                 .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String encodings = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+        if (bytes.length > 0 && encodings != null && encodings.contains("gzip")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

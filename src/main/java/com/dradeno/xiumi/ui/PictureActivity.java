@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dradeno.xiumi.R;
@@ -81,7 +82,7 @@ public class PictureActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(PictureActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

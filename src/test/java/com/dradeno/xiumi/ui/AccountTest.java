@@ -29,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.UnknownHostException;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -133,7 +135,16 @@ public class AccountTest {
     @Test
     public void myShowsPageByTwelveAndRecycleBinOffersOnlyRecover() throws Exception {
         openUserPage();
-        moreRows(rows(page(1), 12 + 1), 14 + 1);
+        RecyclerView shows = rows(page(1), 12 + 1);
+        String cookie = BaseApplication.getString("set-cookie");
+        BaseApplication.putString("set-cookie", "xiumi_sid=expired");
+        shows.smoothScrollToPosition(12);
+        Testing.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 401"));
+        assertEquals("上拉加载更多...", ((TextView) row(shows, 12).findViewById(R.id.foot_view_item_tv)).getText().toString());
+        BaseApplication.putString("set-cookie", cookie);
+        row(shows, 0);
+        View thirteenth = row(moreRows(shows, 14 + 1), 12);
+        assertEquals("我的图文秀 13", ((TextView) thirteenth.findViewById(R.id.tv_title)).getText().toString());
 
         MyFragment bin = page(4);
         assertEquals(View.VISIBLE, bin.getView().findViewById(R.id.delete_msg).getVisibility());
@@ -153,19 +164,26 @@ public class AccountTest {
         View thirteenth = row(moreRows(rows(page(1), 12 + 1), 13 + 1), 12);
         assertEquals("我的图文秀 14", ((TextView) thirteenth.findViewById(R.id.tv_title)).getText().toString());
 
-        user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        ActivityController<UserActivity> leaving = Robolectric.buildActivity(UserActivity.class).setup();
+        user = leaving.get();
         MyFragment bin = page(4);
         RecyclerView deleted = rows(bin, 3 + 1);
+        Field client = MyFragment.class.getDeclaredField("client");
+        client.setAccessible(true);
+        CompletableFuture<Void> left = new CompletableFuture<>();
+        client.set(bin, new OkHttpClient.Builder().addInterceptor(chain -> {
+            left.join();
+            return chain.proceed(chain.request());
+        }).build());
         tap(deleted, 2, R.id.img_replay);
+        leaving.pause().stop().destroy();
+        left.complete(null);
         Testing.until(() -> "恢复成功！".equals(ShadowToast.getTextOfLatestToast()));
-        rows(bin, 2 + 1);
         user = Robolectric.buildActivity(UserActivity.class).setup().get();
         moreRows(rows(page(1), 12 + 1), 14 + 1);
         bin = page(4);
         deleted = rows(bin, 2 + 1);
 
-        Field client = MyFragment.class.getDeclaredField("client");
-        client.setAccessible(true);
         client.set(bin, new OkHttpClient.Builder().dns(host -> {
             throw new UnknownHostException(host);
         }).build());
@@ -193,7 +211,8 @@ public class AccountTest {
         Intent chooser = shadowOf(user).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("我的场景 1\nhttp://r.xiumi.us/board/v5/show/321\nhttp://img.xiumi.us/cover/321.png", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("我的场景 1", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("我的作品\nhttp://r.xiumi.us/board/v5/show/321\nhttp://img.xiumi.us/cover/321.png", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -203,5 +222,9 @@ public class AccountTest {
         RecyclerView list = (RecyclerView) pictures.findViewById(R.id.recyclerView);
         Testing.until(() -> list.getAdapter().getItemCount() == 12);
         moreRows(list, 14);
+
+        BaseApplication.putString("set-cookie", "xiumi_sid=expired");
+        Robolectric.buildActivity(PictureActivity.class).setup();
+        Testing.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 401"));
     }
 }

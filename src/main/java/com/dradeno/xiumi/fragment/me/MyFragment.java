@@ -1,5 +1,6 @@
 package com.dradeno.xiumi.fragment.me;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -108,6 +109,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
                         // and no request is sent.
                         if (pageIndex <= 500) {
                             pageIndex = pageIndex + 12;
+                            loadingMore = true;
                             mPresenter.getMyData(BaseApplication.getString("set-cookie"), "12", pageIndex + "", page);
                         }else {
                             // 2: no more data
@@ -128,6 +130,10 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
      * category.
      */
     private int pageIndex = 0;
+    /**
+     * True from a load-more request until its answer, so a failure can give its offset back.
+     */
+    private boolean loadingMore;
     private int lastVisibleItem;
     @Override
     public void loadSuccess(final MyTuwenBeans beans) {
@@ -141,14 +147,14 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
             @Override
             public void onDeleteClick(int pos, View view, int id) {
                 // Sends a DELETE to the show's id. The stored cookie supplies the session and the
-                // browser-style headers match the site's own requests.
+                // browser-style headers match the site's own requests; Accept-Encoding is left to
+                // OkHttp, which then unzips a compressed answer.
                 Request request = new Request.Builder().method("DELETE", null).url(Constants.DELETE_URL+id)
                         .addHeader("Host", "xiumi.us")
                         .addHeader("Connection", "keep-alive")
                         .addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8")
                         .addHeader("Upgrade-Insecure-Requests", "1")
                         .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.100 Safari/537.36")
-                        .addHeader("Accept-Encoding", "gzip, deflate, sdch")
                         .addHeader("Accept-Language", "zh-CN,zh;q=0.8")
                         .addHeader("Cookie", BaseApplication.getString("set-cookie"))
                         .build();
@@ -200,7 +206,6 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
                         .addHeader("Origin", "https://xiumi.us")
                         .addHeader("Referer", "https://xiumi.us/")
                         .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.100 Safari/537.36")
-                        .addHeader("Accept-Encoding", "gzip, deflate, br")
                         .addHeader("Accept-Language", "zh-CN,zh;q=0.8")
                         .addHeader("Cookie", BaseApplication.getString("set-cookie"))
                         .build();
@@ -214,6 +219,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
     public void loadMoreSuccess(MyTuwenBeans beans) {
         // An empty batch marks the end of the list. Otherwise the items are appended and the
         // footer is hidden.
+        loadingMore = false;
         if (beans.getData().size() ==  0){
             // 2: no more data
             adapter.changeMoreStatus(2);
@@ -226,21 +232,30 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
 
     @Override
     public void onRequestError(String msg) {
-
+        // The error is shown as a toast. A failed load-more also gives its offset back, and the
+        // footer returns to "pull up".
+        super.onRequestError(msg);
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex = pageIndex - 12;
+            adapter.changeMoreStatus(0);
+        }
     }
 
     /**
      * Shared by delete and recover. OkHttp runs these callbacks off the main thread, so every
-     * toast and reload goes through runOnUiThread.
+     * toast and reload goes through runOnUiThread of the activity that sent the request, which
+     * stays at hand after the user leaves the screen.
      */
     private void doNetwork(Request request) {
+        final Activity activity = getActivity();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"操作失败！",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"操作失败！",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -248,21 +263,21 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String body = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (body == null) Toast.makeText(getActivity(),"操作失败！",Toast.LENGTH_SHORT).show();
+                        if (body == null) Toast.makeText(activity,"操作失败！",Toast.LENGTH_SHORT).show();
                         else {
                             ResultBeans beans = JSON.parseObject(body,ResultBeans.class);
                             if (beans != null) {
                                 // Only "Deleted" and "Recovered" cause a reload from offset 0 for
                                 // the same page. Any other result shows nothing.
                                 if (beans.getData().equals("Deleted")) {
-                                    Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "删除成功！", Toast.LENGTH_SHORT).show();
                                     mPresenter.getMyData(BaseApplication.getString("set-cookie"), "12", "0", page);
                                 }else  if (beans.getData().equals("Recovered")){
                                     mPresenter.getMyData(BaseApplication.getString("set-cookie"), "12", "0", page);
-                                    Toast.makeText(getActivity(), "恢复成功！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "恢复成功！", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -274,7 +289,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
     /**
      * The same url serves as both the title link and the share link.
      */
-    private void showShare(String img_url,String text,String title,String url) {
+    private void showShare(String img_url,String title,String text,String url) {
         OnekeyShare oks = new OnekeyShare();
         // 关闭sso授权
         oks.disableSSOWhenAuthorize();
