@@ -33,6 +33,10 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
      * load-more request.
      */
     private int pageIndex = 0;
+    /**
+     * True from a load-more request until its answer, so a failure can give its offset back.
+     */
+    private boolean loadingMore;
     private StyleApater apater;
     private int lastVisibleItem;
     private GridLayoutManager gridLayoutManager;
@@ -86,6 +90,7 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
                         // (492 + 12); after that only status 2 is set.
                         if (pageIndex <= 500) {
                             pageIndex += 12;
+                            loadingMore = true;
                             // Same title test as initLoad, so later pages come from the same
                             // endpoint as the first page.
                             if (title.equals("风格排版")) {
@@ -145,6 +150,7 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
     public void loadMoreSuccess(StyleBeans beans) {
         // An empty page sets status 2; otherwise the items are appended and the status returns to
         // 0.
+        loadingMore = false;
         if (beans.getData().size() == 0) {
             apater.changeMoreStatus(2);
         } else {
@@ -169,12 +175,19 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
                 openActivity(DetailActivity.class, bundle);
             }
         });
-        recyclerView.addOnScrollListener(null);
+        // The tag list has no footer and no next page, so the load-more listener goes.
+        recyclerView.clearOnScrollListeners();
     }
 
     @Override
     public void onRequestError(String msg) {
         super.onRequestError(msg);
+        // A failed load-more gives its offset back, and the footer returns to status 0.
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex -= 12;
+            apater.changeMoreStatus(0);
+        }
     }
 
     @Override

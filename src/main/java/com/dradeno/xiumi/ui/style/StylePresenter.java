@@ -75,8 +75,7 @@ public class StylePresenter extends StyleContract.Presenter {
 
     @Override
     void showByTag(String tag) {
-        // Tag results always go to loadSuccess, replacing the whole list; loadTagSuccess is not
-        // called here.
+        // Tag results go to loadTagSuccess, replacing the whole list with one that loads no more.
         mRxManager.add(mModel.showByTag(tag).subscribe(new Subscriber<StyleBeans>() {
             @Override
             public void onCompleted() {
@@ -90,7 +89,7 @@ public class StylePresenter extends StyleContract.Presenter {
 
             @Override
             public void onNext(StyleBeans bean) {
-                mView.loadSuccess(bean);
+                mView.loadTagSuccess(bean);
             }
         }));
     }

@@ -11,8 +11,12 @@ import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.dradeno.xiumi.R;
 import com.dradeno.xiumi.Testing;
+import com.dradeno.xiumi.api.CommonApi;
+import com.dradeno.xiumi.api.Networks;
+import com.dradeno.xiumi.global.Constants;
 import com.dradeno.xiumi.ui.DetailActivity;
 
 import org.junit.Before;
@@ -22,8 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import site.XiumiSite;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +75,24 @@ public class StyleActivityTest {
         open("风格排版");
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("风格排版 01", text(list, 0, R.id.tv_title));
+        Field api = Networks.class.getDeclaredField("commonApi");
+        api.setAccessible(true);
+        Object site = api.get(Networks.getInstance());
+        api.set(Networks.getInstance(), new Retrofit.Builder().baseUrl(Constants.BASE_URL)
+                .client(new OkHttpClient.Builder().dns(host -> {
+                    throw new UnknownHostException(host);
+                }).build())
+                .addConverterFactory(new Retrofit2ConverterFactory())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(CommonApi.class));
+        try {
+            loadMore("上拉加载更多...");
+        } finally {
+            api.set(Networks.getInstance(), site);
+        }
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        shadowOf(style.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         loadMore("上拉加载更多...");
         assertEquals(12 + 11 + 1, list.getAdapter().getItemCount());
         loadMore("没有更多");
@@ -94,8 +121,13 @@ public class StyleActivityTest {
         tags.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(sheet.isShowing());
         assertEquals("节日", toolbar.getTitle().toString());
-        Testing.until(() -> list.getAdapter().getItemCount() == 6 + 1);
+        Testing.until(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("风格排版 06", text(list, 0, R.id.tv_title));
+        list.smoothScrollToPosition(5);
+        shadowOf(style.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        shadowOf(style.getMainLooper()).idle();
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test
