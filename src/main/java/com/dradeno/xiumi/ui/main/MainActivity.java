@@ -212,8 +212,9 @@ public class MainActivity extends BaseFrameActivity<MainPresenter, MainModel>
         /**
          * 延迟2秒后检查并请求存储权限
          * .subscribe(new Subscriber<Permission>() 表示对权限的结果做相应的处理
+         * 订阅交给 Presenter 管理，页面销毁时一并取消
          */
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        mPresenter.mRxManager.add(Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(RxPermissions.getInstance(this).ensureEach(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .compose(RxSchedulerHelper.<Permission>io_main())
                 .subscribe(new Subscriber<Permission>() {
@@ -237,7 +238,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenter, MainModel>
                                     .show();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -273,6 +274,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenter, MainModel>
                         BaseApplication.putString("userInfo", response.body().string());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     /**
@@ -286,6 +288,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenter, MainModel>
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func2;
 
 /**
@@ -23,14 +24,15 @@ import rx.functions.Func2;
  * MainActivity if they are granted.
  */
 public class SplashActivity extends BaseActivity {
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // ensureEach emits a separate Permission for each requested permission; reduce keeps the
-        // first denied one (else the last), so onNext runs once for both.
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        // first denied one (else the last), so onNext runs once for both. onDestroy cancels it.
+        subscription = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(RxPermissions.getInstance(this)
                         .ensureEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .reduce(new Func2<Permission, Permission, Permission>() {
@@ -78,5 +80,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscription.unsubscribe();
     }
 }
