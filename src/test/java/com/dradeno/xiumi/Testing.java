@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.UnknownHostException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,15 @@ public class Testing {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * A client whose every request fails as a network error: no host name resolves.
+     */
+    public static OkHttpClient offline() {
+        return new OkHttpClient.Builder().dns(host -> {
+            throw new UnknownHostException(host);
+        }).build();
     }
 
     /**

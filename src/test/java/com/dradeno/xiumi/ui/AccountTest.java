@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.UnknownHostException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -184,9 +183,7 @@ public class AccountTest {
         bin = page(4);
         deleted = rows(bin, 2 + 1);
 
-        client.set(bin, new OkHttpClient.Builder().dns(host -> {
-            throw new UnknownHostException(host);
-        }).build());
+        client.set(bin, Testing.offline());
         tap(deleted, 0, R.id.img_replay);
         Testing.until(() -> "操作失败！".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -27,10 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import site.XiumiSite;
@@ -79,9 +77,7 @@ public class StyleActivityTest {
         api.setAccessible(true);
         Object site = api.get(Networks.getInstance());
         api.set(Networks.getInstance(), new Retrofit.Builder().baseUrl(Constants.BASE_URL)
-                .client(new OkHttpClient.Builder().dns(host -> {
-                    throw new UnknownHostException(host);
-                }).build())
+                .client(Testing.offline())
                 .addConverterFactory(new Retrofit2ConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(CommonApi.class));
