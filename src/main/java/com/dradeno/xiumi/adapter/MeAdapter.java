@@ -25,7 +25,7 @@ public class MeAdapter extends RecyclerView.Adapter {
     public static final int NO_MORE = 2;
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
-    private int load_more_status = 0;
+    private int load_more_status = PULLUP_LOAD_MORE;
     private Context context;
     private List<MyTuwenBeans.DataBean> list;
     private int page;//为4时只显示重新提交按钮

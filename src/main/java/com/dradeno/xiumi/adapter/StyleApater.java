@@ -24,7 +24,7 @@ public class StyleApater extends RecyclerView.Adapter {
     public static final int NO_MORE = 2;
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
-    private int load_more_status = 0;
+    private int load_more_status = PULLUP_LOAD_MORE;
     private Context context;
     private List<StyleBeans.DataBean> list;
     private int type;//为1时带加载更多的底部，其他不带

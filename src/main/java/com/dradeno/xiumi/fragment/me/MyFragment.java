@@ -102,8 +102,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
                     // visible. It is skipped until loadSuccess has created an adapter.
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                        // 1: loading more
-                        adapter.changeMoreStatus(1);
+                        adapter.changeMoreStatus(MeAdapter.LOADING_MORE);
                         // pageIndex is an item offset that grows by 12 per request: 12, 24, and so
                         // on up to 504. Once it is past 500, the footer switches to "no more data"
                         // and no request is sent.
@@ -112,8 +111,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
                             loadingMore = true;
                             mPresenter.getMyData(BaseApplication.getString("set-cookie"), "12", pageIndex + "", page);
                         }else {
-                            // 2: no more data
-                            adapter.changeMoreStatus(2);
+                            adapter.changeMoreStatus(MeAdapter.NO_MORE);
                         }
                     }
                 }
@@ -218,15 +216,13 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
     @Override
     public void loadMoreSuccess(MyTuwenBeans beans) {
         // An empty batch marks the end of the list. Otherwise the items are appended and the
-        // footer is hidden.
+        // footer returns to "pull up".
         loadingMore = false;
         if (beans.getData().size() ==  0){
-            // 2: no more data
-            adapter.changeMoreStatus(2);
+            adapter.changeMoreStatus(MeAdapter.NO_MORE);
         }else {
             adapter.addMoreItem(beans.getData());
-            // 0: footer hidden
-            adapter.changeMoreStatus(0);
+            adapter.changeMoreStatus(MeAdapter.PULLUP_LOAD_MORE);
         }
     }
 
@@ -238,7 +234,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
         if (loadingMore) {
             loadingMore = false;
             pageIndex = pageIndex - 12;
-            adapter.changeMoreStatus(0);
+            adapter.changeMoreStatus(MeAdapter.PULLUP_LOAD_MORE);
         }
     }
 

@@ -84,10 +84,11 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
                     // e.g. 12 items loaded and last visible position 11.
                     lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == apater.getItemCount()) {
-                        // Status 1 is set before the request; loadMoreSuccess later sets 0 or 2.
-                        apater.changeMoreStatus(1);
+                        // LOADING_MORE is set before the request; loadMoreSuccess later sets
+                        // PULLUP_LOAD_MORE or NO_MORE.
+                        apater.changeMoreStatus(StyleApater.LOADING_MORE);
                         // The check runs before the increment, so the last offset requested is 504
-                        // (492 + 12); after that only status 2 is set.
+                        // (492 + 12); after that only NO_MORE is set.
                         if (pageIndex <= 500) {
                             pageIndex += 12;
                             loadingMore = true;
@@ -99,7 +100,7 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
                                 mPresenter.getXiuDataList("12", pageIndex + "");
                             }
                         } else {
-                            apater.changeMoreStatus(2);
+                            apater.changeMoreStatus(StyleApater.NO_MORE);
                         }
                     }
                 }
@@ -148,14 +149,14 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
 
     @Override
     public void loadMoreSuccess(StyleBeans beans) {
-        // An empty page sets status 2; otherwise the items are appended and the status returns to
-        // 0.
+        // An empty page sets NO_MORE; otherwise the items are appended and the status returns to
+        // PULLUP_LOAD_MORE.
         loadingMore = false;
         if (beans.getData().size() == 0) {
-            apater.changeMoreStatus(2);
+            apater.changeMoreStatus(StyleApater.NO_MORE);
         } else {
             apater.addMoreItem(beans.getData());
-            apater.changeMoreStatus(0);
+            apater.changeMoreStatus(StyleApater.PULLUP_LOAD_MORE);
         }
     }
 
@@ -182,11 +183,11 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
     @Override
     public void onRequestError(String msg) {
         super.onRequestError(msg);
-        // A failed load-more gives its offset back, and the footer returns to status 0.
+        // A failed load-more gives its offset back, and the footer returns to PULLUP_LOAD_MORE.
         if (loadingMore) {
             loadingMore = false;
             pageIndex -= 12;
-            apater.changeMoreStatus(0);
+            apater.changeMoreStatus(StyleApater.PULLUP_LOAD_MORE);
         }
     }
 
