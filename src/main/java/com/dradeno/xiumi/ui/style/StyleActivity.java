@@ -9,7 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.dradeno.xiumi.R;
 import com.dradeno.xiumi.adapter.BottomListAdapter;
@@ -205,7 +204,7 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
      * tag's entries, closes the sheet and shows the tag as the toolbar title.
      */
     private void openBottom() {
-        LinearLayout view = (LinearLayout) LayoutInflater.from(this)
+        View view = LayoutInflater.from(this)
                 .inflate(R.layout.layout_bottom, null);
 
         RecyclerView recyclerViewTag = (RecyclerView) view.findViewById(R.id.recyclerViewTag);
@@ -222,7 +221,7 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
         adapter.setOnItemClickListener(new BottomListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
-                // The presenter delivers tag results through loadSuccess.
+                // The presenter delivers tag results through loadTagSuccess.
                 mPresenter.showByTag(tags[pos]);
                 dialog.dismiss();
                 toolbar.setTitle(tags[pos]);
