@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,7 @@ public class CardFragment extends Fragment {
             // view itself.
             v = inflater.inflate(args.getInt(PAGE_INDEX), container, false);
         }
-        final CardView cardView = (CardView) v.findViewById(R.id.card_fragment);
+        View cardView = v.findViewById(R.id.card_fragment);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

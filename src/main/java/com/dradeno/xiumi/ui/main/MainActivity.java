@@ -2,7 +2,6 @@ package com.dradeno.xiumi.ui.main;
 
 import android.animation.Animator;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -104,10 +103,9 @@ public class MainActivity extends BaseFrameActivity<MainPresenter, MainModel>
     @Override
     public void initView() {
         super.initView();
-        Resources resources = getResources();
         banner = (ConvenientBanner) findViewById(R.id.convenientBanner);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackground(resources.getDrawable(R.drawable.toolbar_bg));
+        toolbar.setBackground(getResources().getDrawable(R.drawable.toolbar_bg));
         setToolbar(toolbar, "秀米", false);
         setSupportActionBar(toolbar);
 
