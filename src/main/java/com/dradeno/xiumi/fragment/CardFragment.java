@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dradeno.xiumi.R;
+import com.dradeno.xiumi.global.Constants;
 import com.dradeno.xiumi.ui.guide.GuideActivity;
 import com.dradeno.xiumi.ui.style.StyleActivity;
 
@@ -59,7 +60,7 @@ public class CardFragment extends Fragment {
                         openActivity(StyleActivity.class, bundle);
                         break;
                     case 2:
-                        bundle.putString("url", "http://r.xiumi.us/board/v5/2a5va/6103106");
+                        bundle.putString("url", Constants.TUWEN_GUIDE);
                         openActivity(GuideActivity.class, bundle);
                         break;
                     case 3:
@@ -67,11 +68,11 @@ public class CardFragment extends Fragment {
                         openActivity(StyleActivity.class, bundle);
                         break;
                     case 4:
-                        bundle.putString("url", "http://r.xiumi.us/board/v5/2a5va/6134287");
+                        bundle.putString("url", Constants.SIGHT_GUIDE);
                         openActivity(GuideActivity.class, bundle);
                         break;
                     case 5:
-                        bundle.putString("url", "http://c.xiumi.us/board/v5/2a5va/42741012");
+                        bundle.putString("url", Constants.TUWEN_XIU_GUIDE);
                         openActivity(GuideActivity.class, bundle);
                         break;
                 }

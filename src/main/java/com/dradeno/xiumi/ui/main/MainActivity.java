@@ -41,6 +41,7 @@ import com.dradeno.xiumi.beans.ImgListBeans;
 import com.dradeno.xiumi.beans.UserBeans;
 import com.dradeno.xiumi.fragment.CardFragment;
 import com.dradeno.xiumi.global.BaseApplication;
+import com.dradeno.xiumi.global.Constants;
 import com.dradeno.xiumi.mvpframe.base.BaseFrameActivity;
 import com.dradeno.xiumi.mvpframe.rx.RxSchedulerHelper;
 import com.dradeno.xiumi.transformer.VerticalStackTransformer;
@@ -408,12 +409,12 @@ public class MainActivity extends BaseFrameActivity<MainPresenter, MainModel>
                 // intercept_url must equal the decoded redirect_uri inside load_url, or the login
                 // page never sees the callback.
                 bundle.putString("load_url", "https://graph.qq.com/oauth/show?which=Login&display=pc&response_type=code&redirect_uri=https%3A%2F%2Fxiumi.us%2Fauth%2Fqq%2Fcallback&client_id=YOUR_QQ_CLIENT_ID");
-                bundle.putString("intercept_url", "https://xiumi.us/auth/qq/callback");
+                bundle.putString("intercept_url", Constants.QQ_INTERCEPT_URL);
                 openActivityForResult(LoginActivity.class, bundle);
                 break;
             case R.id.img_login_sina:
                 bundle.putString("load_url", "https://api.weibo.com/oauth2/authorize?response_type=code&redirect_uri=https%3A%2F%2Fxiumi.us%2Fauth%2Fweibo%2Fcallback&client_id=YOUR_WEIBO_CLIENT_ID");
-                bundle.putString("intercept_url", "https://xiumi.us/auth/weibo/callback");
+                bundle.putString("intercept_url", Constants.SINA_INTERCEPT_URL);
                 openActivityForResult(LoginActivity.class, bundle);
                 break;
             case R.id.btn_logout:
@@ -430,13 +431,13 @@ public class MainActivity extends BaseFrameActivity<MainPresenter, MainModel>
         int id = item.getItemId();
         Bundle bundle = new Bundle();
         if (id == R.id.nav_vip) {
-            bundle.putString("url", "http://r.xiumi.us/board/v5/2a5va/6104923");
+            bundle.putString("url", Constants.XIUMI_VIP);
             openActivity(GuideActivity.class, bundle);
         } else if (id == R.id.nav_cost) {
-            bundle.putString("url", "http://r.xiumi.us/board/v5/2a5va/6159244");
+            bundle.putString("url", Constants.XIUMI_COST);
             openActivity(GuideActivity.class, bundle);
         } else if (id == R.id.nav_learn) {
-            bundle.putString("url", "http://r.xiumi.us/board/v5/2a5va/41924909");
+            bundle.putString("url", Constants.XIUMI_LEARN);
             openActivity(GuideActivity.class, bundle);
         } else if (id == R.id.nav_about) {
             openActivity(AboutActivity.class);
