@@ -22,18 +22,18 @@ public class CardFragment extends Fragment {
     /**
      * Holds a layout resource id that onCreateView inflates directly, not a position.
      */
-    private static final String PAGE_INDEX = "page_index";
+    private static final String LAYOUT_KEY = "page_index";
     private static final String INDEX_KEY = "index_key";
 
 
     /**
-     * index picks the card's destination (1 to 5), and page is the layout resource to inflate.
+     * index picks the card's destination (1 to 5), and layout is the layout resource to inflate.
      */
-    public static CardFragment newInstance(int index, int page) {
+    public static CardFragment newInstance(int index, int layout) {
         CardFragment fragment = new CardFragment();
         Bundle bdl = new Bundle();
         bdl.putInt(INDEX_KEY, index);
-        bdl.putInt(PAGE_INDEX, page);
+        bdl.putInt(LAYOUT_KEY, layout);
         fragment.setArguments(bdl);
         return fragment;
     }
@@ -45,7 +45,7 @@ public class CardFragment extends Fragment {
         if (args != null) {
             // Inflated with attachToRoot false because the fragment manager attaches the returned
             // view itself.
-            v = inflater.inflate(args.getInt(PAGE_INDEX), container, false);
+            v = inflater.inflate(args.getInt(LAYOUT_KEY), container, false);
         }
         View cardView = v.findViewById(R.id.card_fragment);
         cardView.setOnClickListener(new View.OnClickListener() {

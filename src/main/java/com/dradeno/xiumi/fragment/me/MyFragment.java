@@ -103,13 +103,13 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                         adapter.changeMoreStatus(MeAdapter.LOADING_MORE);
-                        // pageIndex is an item offset that grows by 12 per request: 12, 24, and so
+                        // offset counts items and grows by 12 per request: 12, 24, and so
                         // on up to 504. Once it is past 500, the footer switches to "no more data"
                         // and no request is sent.
-                        if (pageIndex <= 500) {
-                            pageIndex = pageIndex + 12;
+                        if (offset <= 500) {
+                            offset = offset + 12;
                             loadingMore = true;
-                            mPresenter.getMyData(BaseApplication.getString("set-cookie"), "12", pageIndex + "", page);
+                            mPresenter.getMyData(BaseApplication.getString("set-cookie"), "12", offset + "", page);
                         }else {
                             adapter.changeMoreStatus(MeAdapter.NO_MORE);
                         }
@@ -127,7 +127,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
      * This is the offset for load-more requests. It is separate from page, which selects the
      * category.
      */
-    private int pageIndex = 0;
+    private int offset = 0;
     /**
      * True from a load-more request until its answer, so a failure can give its offset back.
      */
@@ -138,7 +138,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
         // This builds a new adapter on every call, including the reload after a delete or recover,
         // and starts the load-more offset again from 0. The row listeners below index into this
         // call's beans.
-        pageIndex = 0;
+        offset = 0;
         adapter = new MeAdapter(getActivity(),beans.getData(),page);
         recyclerView.setAdapter(adapter);
         adapter.setOnClickListener(new MeAdapter.OnClickListener() {
@@ -233,7 +233,7 @@ public class MyFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
         super.onRequestError(msg);
         if (loadingMore) {
             loadingMore = false;
-            pageIndex = pageIndex - 12;
+            offset = offset - 12;
             adapter.changeMoreStatus(MeAdapter.PULLUP_LOAD_MORE);
         }
     }

@@ -31,7 +31,7 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
      * Offset sent to the server. It starts at 0 and grows by 12, the page size, with each
      * load-more request.
      */
-    private int pageIndex = 0;
+    private int offset = 0;
     /**
      * True from a load-more request until its answer, so a failure can give its offset back.
      */
@@ -88,15 +88,15 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
                         apater.changeMoreStatus(StyleApater.LOADING_MORE);
                         // The check runs before the increment, so the last offset requested is 504
                         // (492 + 12); after that only NO_MORE is set.
-                        if (pageIndex <= 500) {
-                            pageIndex += 12;
+                        if (offset <= 500) {
+                            offset += 12;
                             loadingMore = true;
                             // Same title test as initLoad, so later pages come from the same
                             // endpoint as the first page.
                             if (title.equals("风格排版")) {
-                                mPresenter.getDataList("12", pageIndex + "");
+                                mPresenter.getDataList("12", offset + "");
                             } else {
-                                mPresenter.getXiuDataList("12", pageIndex + "");
+                                mPresenter.getXiuDataList("12", offset + "");
                             }
                         } else {
                             apater.changeMoreStatus(StyleApater.NO_MORE);
@@ -185,7 +185,7 @@ public class StyleActivity extends BaseFrameActivity<StylePresenter, StyleModel>
         // A failed load-more gives its offset back, and the footer returns to PULLUP_LOAD_MORE.
         if (loadingMore) {
             loadingMore = false;
-            pageIndex -= 12;
+            offset -= 12;
             apater.changeMoreStatus(StyleApater.PULLUP_LOAD_MORE);
         }
     }
